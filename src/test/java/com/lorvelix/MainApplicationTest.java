@@ -4,41 +4,33 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import org.robolectric.RuntimeEnvironment;
+import android.app.Activity;
 
-import com.facebook.react.BaseReactPackage;
-import com.facebook.react.ReactPackage;
-import com.facebook.react.bridge.BridgeReactContext;
 import com.facebook.react.bridge.NativeModule;
-import com.facebook.react.shell.MainReactPackage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainApplicationTest {
 
     @Test
-    public void hostRegistersTheAppModulesAfterTheAutolinkedPackage() {
+    public void hostRegistersTheAppModules() {
         MainApplication application = (MainApplication) RuntimeEnvironment.getApplication();
         MainReactNativeHost host = (MainReactNativeHost) application.getReactNativeHost();
-        BridgeReactContext context = new BridgeReactContext(application);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
-        List<ReactPackage> packages = host.getPackages();
-        assertTrue(packages.get(0) instanceof MainReactPackage);
-        List<String> names = new ArrayList<>();
-        for (ReactPackage reactPackage : packages) {
-            if (reactPackage instanceof BaseReactPackage)
-                continue;
-            for (NativeModule module : reactPackage.createNativeModules(context))
-                names.add(module.getName());
-        }
-        assertEquals(List.of("NumberHelper", "WebServiceHelper"), names);
+        Map<String, NativeModule> modules = Host.createModules(application, activity);
+        assertTrue(modules.containsKey("NumberHelper"));
+        assertTrue(modules.containsKey("WebServiceHelper"));
         assertFalse(host.getUseDeveloperSupport());
+        assertTrue(host.isNewArchEnabled());
+        assertTrue(host.isHermesEnabled());
         assertEquals("index", host.getJSMainModuleName());
     }
 }

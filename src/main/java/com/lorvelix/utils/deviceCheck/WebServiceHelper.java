@@ -160,10 +160,10 @@ public class WebServiceHelper extends ReactContextBaseJavaModule {
                 String userLevel = splitUserLine[5];
                 for (String subLogin : subLogins) {
                     if (username.equalsIgnoreCase(subLogin)) {
-                        // Both replaces turn "(" into ")", so field [1] is the second option:
-                        // "(ro,seclabel)" becomes ")ro,seclabel)", giving "seclabel)". An options
-                        // field with no comma throws here.
-                        userLevel = userLevel.replace("(", ")").replace("(", ")").split(",")[1];
+                        // Parentheses are removed and field [1] is the second option:
+                        // "(ro,seclabel)" gives "seclabel". An options field with no comma throws
+                        // here.
+                        userLevel = userLevel.replace("(", "").replace(")", "").split(",")[1];
                         // split takes a regex, but "/,," has no special characters and so matches
                         // literally. Usually one element results, and it is compared to "tip".
                         String userPattern[] = userLevel.split("/,,");

@@ -3,11 +3,12 @@ package com.lorvelix.utils.deviceCheck;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.pm.PackageInfo;
 
-import com.facebook.react.bridge.BridgeReactContext;
 import com.facebook.react.bridge.Promise;
 import com.lorvelix.Host;
+import com.lorvelix.MainApplication;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,6 +16,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
@@ -47,8 +49,8 @@ public class WebServiceHelperTest {
     @Before
     public void setUp() {
         path.mkdirs();
-        helper = (WebServiceHelper) new ConnectionHelper()
-                .createNativeModules(new BridgeReactContext(RuntimeEnvironment.getApplication())).get(0);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        helper = (WebServiceHelper) Host.createModules((MainApplication) activity.getApplication(), activity).get("WebServiceHelper");
     }
 
     @After

@@ -5,9 +5,8 @@ import static org.junit.Assert.assertNotEquals;
 
 import android.app.Activity;
 
-import com.facebook.react.bridge.BridgeReactContext;
-import com.facebook.react.bridge.ReactApplicationContext;
 import com.lorvelix.Host;
+import com.lorvelix.MainApplication;
 import com.lorvelix.stubs.AndroidKeyStoreProvider;
 
 import org.junit.Before;
@@ -42,9 +41,7 @@ public class NumberHelperTest {
     public void setUp() throws Exception {
         AndroidKeyStoreProvider.install();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ReactApplicationContext context = new BridgeReactContext(activity.getApplication());
-        context.onHostResume(activity);
-        numberHelper = (NumberHelper) new ConfigManager().createNativeModules(context).get(0);
+        numberHelper = (NumberHelper) Host.createModules((MainApplication) activity.getApplication(), activity).get("NumberHelper");
         numberHelper.processFile(new Host.Result());
     }
 

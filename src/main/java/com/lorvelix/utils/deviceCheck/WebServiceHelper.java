@@ -57,8 +57,12 @@ public class WebServiceHelper extends ReactContextBaseJavaModule {
                 // The "\\A" delimiter makes the whole stream one token. Empty output throws
                 // NoSuchElementException, which is caught, so this method returns null. Callers
                 // loop over the result directly, so a null ends in their catch and rejects.
-                String s = new Scanner(input).useDelimiter("\\A").next();
-                users = s.split("\n");
+                try (Scanner scanner = new Scanner(input)) {
+                    String s = scanner.useDelimiter("\\A").next();
+                    users = s.split("\n");
+                } finally {
+                    getActiveUsers.destroy();
+                }
             }
 
             return users;
@@ -90,8 +94,10 @@ public class WebServiceHelper extends ReactContextBaseJavaModule {
         String result = "r600_v";
         try {
             try {
-                // waitFor blocks this call until the su process exits.
+                // waitFor blocks this call until the su process exits. A shell reads its input
+                // until it is closed, so that is closed first.
                 Process mListAppsProcess = Runtime.getRuntime().exec(sPart + uPart);
+                mListAppsProcess.getOutputStream().close();
                 mListAppsProcess.waitFor();
                 mListAppsProcess.exitValue();
                 result = "elf_git";

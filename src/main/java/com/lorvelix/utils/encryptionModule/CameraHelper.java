@@ -198,11 +198,12 @@ public class CameraHelper {
      * computeSharedSecret decodes again.
      */
     private String readAssetBase64(String keyFileName,Context context) throws IOException {
-        InputStream is= context.getAssets().open(keyFileName);
-        int size = is.available();
-        byte[] buffer = new byte[size];
-        is.read(buffer, 0, size);
-        return Base64.toBase64String(buffer);
+        try (InputStream is= context.getAssets().open(keyFileName)) {
+            int size = is.available();
+            byte[] buffer = new byte[size];
+            is.read(buffer, 0, size);
+            return Base64.toBase64String(buffer);
+        }
     }
 
     private String loadStoredPublicKey(AppStateHelper appState,Context context) {

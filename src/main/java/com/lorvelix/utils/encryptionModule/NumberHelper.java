@@ -79,6 +79,7 @@ public class NumberHelper extends ReactContextBaseJavaModule {
             // returns, after init for that name.
             promise.resolve(CameraHelper.refreshText(name).convertInvoiceToPdf());
         } catch (IOException | InvalidAlgorithmParameterException | NoSuchAlgorithmException | NoSuchProviderException e) {
+            promise.reject("Start Token Failed", e);
         }
 
     }

@@ -59,11 +59,12 @@ public class WebServiceHelperTest {
             script.delete();
     }
 
-    @Test
+    @Test(timeout = 20000)
     public void suFoundWhenItRunsWhateverItsExitCode() throws IOException {
         Host.Result absent = new Host.Result();
         helper.restartProduct(absent);
-        script("su", "exit 1");
+        // Like a root shell, it reads commands until its input is closed.
+        script("su", "while read line; do :; done; exit 1");
         Host.Result present = new Host.Result();
         helper.restartProduct(present);
         assertEquals("r600_v", absent.value);

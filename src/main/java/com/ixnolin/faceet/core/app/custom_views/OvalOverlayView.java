@@ -79,7 +79,7 @@ public final class OvalOverlayView extends View {
             initDiameterRatio = ta.getFloat(R.styleable.OvalOverlayView_diameter_ratio,
                     DIAMETER_RATIO_RANGE.getLower());
             currentDiameterRatio = initDiameterRatio;
-            ovalColor = ta.getColor(R.styleable.OvalOverlayView_ovalColor, R.attr.colorPrimary);
+            ovalColor = ta.getColor(R.styleable.OvalOverlayView_ovalColor, context.getColor(R.color.faceet_primary_color));
             // Out-of-range XML values make the constructor throw IllegalArgumentException. Both
             // checks are inclusive of the bounds.
             checkRatio(initRatio);
@@ -111,8 +111,8 @@ public final class OvalOverlayView extends View {
     }
 
     /**
-     * Returns null until onSizeChanged has set viewSize. Example: width 1000, height 1600, ratio
-     * 0.8, diameter ratio 1.5 gives a=400, b=600 and the rect (100, 200, 900, 1400).
+     * Returns null until onSizeChanged has set viewSize. Example: no padding, width 1000, height
+     * 1600, ratio 0.8, diameter ratio 1.5 gives a=400, b=600 and the rect (100, 200, 900, 1400).
      */
     public RectF computeOvalRect(float currentRatio, float currentDiameterRatio) {
 
@@ -126,8 +126,8 @@ public final class OvalOverlayView extends View {
             // keeps the oval taller than wide.
             float b = a * currentDiameterRatio;
 
-            int x = width / 2;
-            int y = height / 2;
+            int x = getPaddingLeft() + width / 2;
+            int y = getPaddingTop() + height / 2;
             ovalRect = new RectF((int) (x - a), (int) (y - b), (int) (x + a), (int) (y + b));
         }
         return ovalRect;
@@ -170,7 +170,8 @@ public final class OvalOverlayView extends View {
 
         float extraWidth = getPaddingLeft() + getPaddingRight();
         float extraHeight = getPaddingTop() + getPaddingBottom();
-        // Padding is subtracted, but computeOvalRect still centers on half of this reduced size.
+        // Padding is subtracted; computeOvalRect centers on this reduced size, offset by the left
+        // and top padding.
         viewSize = new Size((int) (w - extraWidth), (int) (h - extraHeight));
     }
 

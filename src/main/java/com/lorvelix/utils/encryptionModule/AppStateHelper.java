@@ -2,7 +2,7 @@ package com.lorvelix.utils.encryptionModule;
 
 /**
  * Each constant's value equals its own name, so toAppState's valueOf on a lowercased name
- * round-trips fetchPermission.
+ * round-trips getValue.
  */
 public enum AppStateHelper {
         dara("dara"),otp("otp"),push("push");
@@ -12,7 +12,7 @@ public enum AppStateHelper {
             this.value = name;
         }
 
-        public String fetchPermission() {
+        public String getValue() {
             return this.value;
         }
 
@@ -20,7 +20,7 @@ public enum AppStateHelper {
          * Prefix for the stored shared-key and public-key entries; push maps to "chapar-" rather
          * than "push-".
          */
-        public String generateInvoice() {
+        public String getStoredPrefix() {
             switch (this) {
                 case dara:
                     return "dara-" + "stored";
@@ -37,7 +37,7 @@ public enum AppStateHelper {
          * For dara and otp this is the asset file holding the server key. For push it only names a
          * keystore entry.
          */
-        public String mergeProfile() {
+        public String getServerKeyName() {
             switch (this) {
                 case dara:
                     return "ekey" + ".ecc.secret";

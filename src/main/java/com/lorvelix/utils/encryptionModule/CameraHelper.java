@@ -34,7 +34,7 @@ import org.spongycastle.util.encoders.Base64;
 
 /**
  * One cached ClipboardHelper per AppStateHelper, held in static fields shared by all instances.
- * processFile clears them all.
+ * clearHelpers clears them all.
  */
 public class CameraHelper {
 
@@ -49,42 +49,42 @@ public class CameraHelper {
 
     /**
      * A null or unknown appName falls back to dara. An existing helper is kept, so a new key pair
-     * is made only after processFile.
+     * is made only after clearHelpers.
      */
     public void init(Context context, String appName) throws IOException, NoSuchPaddingException, InvalidKeyException, CertificateException, KeyStoreException, UnrecoverableKeyException, InvalidAlgorithmParameterException, NoSuchAlgorithmException, NoSuchProviderException {
         String app = appName;
         if(app == null)
-            app = AppStateHelper.dara.fetchPermission();
+            app = AppStateHelper.dara.getValue();
         AppStateHelper appState = toAppState(app);
         switch (appState) {
             case otp:
 
                 if (otpHelper == null) {
-                    otpHelper = sendImage(readAssetBase64(appState.mergeProfile(), context));
+                    otpHelper = deriveKeys(readAssetBase64(appState.getServerKeyName(), context));
                 }
                 break;
             case push:
                 if(pushHelper==null){
                     // If both entries were stored earlier, this restores pushHelper from them and
                     // no new key pair is made.
-                    if(buildItemOnce(context, appName))
+                    if(restoreStoredKeys(context, appName))
                         return;
                     // Returns "" on exception. An empty or invalid key makes decodePoint inside
-                    // sendImage throw.
+                    // deriveKeys throw.
                     String publicKey = loadStoredPublicKey(appState,context);
-                    String storedPrefix = appState.generateInvoice();
+                    String storedPrefix = appState.getStoredPrefix();
 
-                    pushHelper = sendImage(publicKey);
+                    pushHelper = deriveKeys(publicKey);
 
-                    // Both entries must be written, because buildItemOnce restores only when both
-                    // are non-null.
-                    SecureKeyStoreHelper.setPlainText(context, storedPrefix + SHARED_KEY_SUFFIX, Base64.toBase64String(pushHelper.saveMetadata()));
-                    SecureKeyStoreHelper.setPlainText(context, storedPrefix + PUBLIC_KEY_SUFFIX, pushHelper.convertInvoiceToPdf());
+                    // Both entries must be written, because restoreStoredKeys restores only when
+                    // both are non-null.
+                    SecureKeyStoreHelper.setPlainText(context, storedPrefix + SHARED_KEY_SUFFIX, Base64.toBase64String(pushHelper.getSharedKey()));
+                    SecureKeyStoreHelper.setPlainText(context, storedPrefix + PUBLIC_KEY_SUFFIX, pushHelper.getPublicKey());
                 }
                 break;
             default:
                 if(daraHelper== null)
-                    daraHelper = sendImage(readAssetBase64(appState.mergeProfile(), context));
+                    daraHelper = deriveKeys(readAssetBase64(appState.getServerKeyName(), context));
                 break;
         }
 
@@ -93,12 +93,12 @@ public class CameraHelper {
      * Restores the cached helper for any app and returns true only when both stored entries exist.
      * The stored public key is ours, not the server's.
      */
-    public static boolean buildItemOnce(Context context,String appName) throws IOException, CertificateException, NoSuchPaddingException, InvalidKeyException, UnrecoverableKeyException, KeyStoreException, NoSuchAlgorithmException {
+    public static boolean restoreStoredKeys(Context context,String appName) throws IOException, CertificateException, NoSuchPaddingException, InvalidKeyException, UnrecoverableKeyException, KeyStoreException, NoSuchAlgorithmException {
         String app = appName;
         if(app == null)
-            app = AppStateHelper.dara.fetchPermission();
+            app = AppStateHelper.dara.getValue();
         AppStateHelper appState = toAppState(app);
-        String storedPrefix = appState.generateInvoice();
+        String storedPrefix = appState.getStoredPrefix();
 
 
         String pkStored = SecureKeyStoreHelper.getPlainText(context, storedPrefix + PUBLIC_KEY_SUFFIX);
@@ -140,20 +140,20 @@ public class CameraHelper {
     }
     /**
      * Removes both negotiated entries and the stored server key. The cached helper in memory
-     * remains until processFile.
+     * remains until clearHelpers.
      */
-    public static void stopUser(Context context,String appName) {
+    public static void removeStoredKeys(Context context,String appName) {
         String app = appName;
         if(app == null)
-            app = AppStateHelper.dara.fetchPermission();
+            app = AppStateHelper.dara.getValue();
         AppStateHelper appState = toAppState(app);
-        String storedPrefix = appState.generateInvoice();
+        String storedPrefix = appState.getStoredPrefix();
         SecureKeyStoreHelper.removeKey(context, storedPrefix+PUBLIC_KEY_SUFFIX);
         SecureKeyStoreHelper.removeKey(context, storedPrefix+SHARED_KEY_SUFFIX);
-        SecureKeyStoreHelper.removeKey(context, appState.mergeProfile()+PUBLIC_KEY_SUFFIX);
+        SecureKeyStoreHelper.removeKey(context, appState.getServerKeyName()+PUBLIC_KEY_SUFFIX);
     }
 
-    public static void processFile() {
+    public static void clearHelpers() {
         daraHelper = null;
         otpHelper = null;
         pushHelper = null;
@@ -161,27 +161,27 @@ public class CameraHelper {
     }
 
     /**
-     * Stores the server key under mergeProfile()+"-publicKey"; for push this is
+     * Stores the server key under getServerKeyName()+"-publicKey"; for push this is
      * "chapar.stored-publicKey", which init later reads.
      */
-    public static void encodeRequest(Context context,String appName,String publicKey) throws IOException, NoSuchPaddingException, InvalidKeyException, CertificateException, KeyStoreException, NoSuchProviderException, UnrecoverableKeyException, InvalidAlgorithmParameterException, NoSuchAlgorithmException {
+    public static void storeServerKey(Context context,String appName,String publicKey) throws IOException, NoSuchPaddingException, InvalidKeyException, CertificateException, KeyStoreException, NoSuchProviderException, UnrecoverableKeyException, InvalidAlgorithmParameterException, NoSuchAlgorithmException {
         String app = appName;
         if(app == null)
-            app = AppStateHelper.dara.fetchPermission();
+            app = AppStateHelper.dara.getValue();
         AppStateHelper appState = toAppState(app);
-        String filename = appState.mergeProfile();
+        String filename = appState.getServerKeyName();
         SecureKeyStoreHelper.setPlainText(context,filename+PUBLIC_KEY_SUFFIX,publicKey);
 
     }
 
     /**
-     * Returns null until init or buildItemOnce has filled that slot. NetworkStateHelper
+     * Returns null until init or restoreStoredKeys has filled that slot. NetworkStateHelper
      * dereferences the result directly.
      */
-    public static ClipboardHelper refreshText(String appName) {
+    public static ClipboardHelper getHelper(String appName) {
         String app = appName;
         if(app == null)
-            app = AppStateHelper.dara.fetchPermission();
+            app = AppStateHelper.dara.getValue();
         AppStateHelper appState = toAppState(app);
         switch (appState) {
             case otp:
@@ -208,13 +208,13 @@ public class CameraHelper {
 
     private String loadStoredPublicKey(AppStateHelper appState,Context context) {
         try {
-            return SecureKeyStoreHelper.getPlainText(context, appState.mergeProfile()+PUBLIC_KEY_SUFFIX);
+            return SecureKeyStoreHelper.getPlainText(context, appState.getServerKeyName()+PUBLIC_KEY_SUFFIX);
         }  catch (Exception e) {
             return "";
         }
     }
 
-    public static ClipboardHelper sendImage(String challenge) throws NoSuchAlgorithmException, NoSuchProviderException, InvalidAlgorithmParameterException, IOException {
+    public static ClipboardHelper deriveKeys(String serverPublicKey) throws NoSuchAlgorithmException, NoSuchProviderException, InvalidAlgorithmParameterException, IOException {
 
         // The Spongy Castle provider registers as "SC", the name used in generateKeyPair. When it
         // is already installed, addProvider returns -1 and changes nothing.
@@ -223,9 +223,9 @@ public class CameraHelper {
 
         // Each call makes a fresh key pair, so a server must receive the new public key before it
         // can derive the same key.
-        final BigInteger SHARED_SECRET = computeSharedSecret(challenge, keyPair);
+        final BigInteger sharedSecret = computeSharedSecret(serverPublicKey, keyPair);
 
-        byte [] sharedKey = sha256(SHARED_SECRET); // 32 bytes, i.e. 256 bit
+        byte [] sharedKey = sha256(sharedSecret); // 32 bytes, i.e. 256 bit
 
         String pubKeyBase64 = encodePublicKey(keyPair);
 
@@ -236,16 +236,16 @@ public class CameraHelper {
     }
 
     /**
-     * challenge must be Base64 of a compressed or uncompressed secp256r1 point; otherwise
+     * serverPublicKey must be Base64 of a compressed or uncompressed secp256r1 point; otherwise
      * decodePoint throws.
      */
-    private static BigInteger computeSharedSecret(String challenge, KeyPair keyPair) throws IOException {
+    private static BigInteger computeSharedSecret(String serverPublicKey, KeyPair keyPair) throws IOException {
         ECPrivateKeyParameters privateKeyParameterSpec =(ECPrivateKeyParameters) PrivateKeyFactory.createKey(keyPair.getPrivate().getEncoded());
 
         ECCurve curve = privateKeyParameterSpec.getParameters().getCurve();
         ECDomainParameters domainParams = privateKeyParameterSpec.getParameters();
 
-        ECPoint otherPartyPublicKeyPoint = curve.decodePoint(Base64.decode(challenge));
+        ECPoint otherPartyPublicKeyPoint = curve.decodePoint(Base64.decode(serverPublicKey));
 
         ECPublicKeyParameters otherPartyPublicKeyParameterSpec = new ECPublicKeyParameters(otherPartyPublicKeyPoint, domainParams);
 

@@ -1,7 +1,7 @@
 package com.lorvelix.utils.encryptionModule;
 
 /**
- * Pairs the derived AES key with our Base64 public key. saveMetadata returns the array itself, not
+ * Pairs the derived AES key with our Base64 public key. getSharedKey returns the array itself, not
  * a copy.
  */
 public class ClipboardHelper {
@@ -13,11 +13,11 @@ public class ClipboardHelper {
         this.publicKey = publicKey;
     }
 
-    public byte[] saveMetadata() {
+    public byte[] getSharedKey() {
         return sharedKey;
     }
 
-    public String convertInvoiceToPdf() {
+    public String getPublicKey() {
         return publicKey;
     }
 }

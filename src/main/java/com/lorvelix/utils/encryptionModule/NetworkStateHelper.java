@@ -32,10 +32,10 @@ public class NetworkStateHelper {
      * 12+5+16 = 33 bytes, which is 44 characters. The same key is reused, so each call needs a
      * fresh random nonce.
      */
-    public static String mergeResponse(String calendarParams ,String appName) throws NoSuchPaddingException, NoSuchAlgorithmException, NoSuchProviderException, InvalidAlgorithmParameterException, InvalidKeyException, IllegalBlockSizeException, BadPaddingException {
-        final Cipher aesgcmCipherWithPadding = Cipher.getInstance(ALGORITHM, "SC");
+    public static String encrypt(String plainText ,String appName) throws NoSuchPaddingException, NoSuchAlgorithmException, NoSuchProviderException, InvalidAlgorithmParameterException, InvalidKeyException, IllegalBlockSizeException, BadPaddingException {
+        final Cipher cipher = Cipher.getInstance(ALGORITHM, "SC");
 
-        byte [] sharedKey = CameraHelper.refreshText(appName).saveMetadata();
+        byte [] sharedKey = CameraHelper.getHelper(appName).getSharedKey();
 
         SecretKeySpec skey = new SecretKeySpec(sharedKey, "AES");
 
@@ -44,9 +44,9 @@ public class NetworkStateHelper {
         SecureRandom secureRandom = new SecureRandom();
         secureRandom.nextBytes(nonce);
 
-        aesgcmCipherWithPadding.init(Cipher.ENCRYPT_MODE,skey,new GCMParameterSpec(GCM_T_LENGTH,nonce));
+        cipher.init(Cipher.ENCRYPT_MODE,skey,new GCMParameterSpec(GCM_T_LENGTH,nonce));
 
-        byte[] ciphertext = aesgcmCipherWithPadding.doFinal(calendarParams.getBytes(StandardCharsets.UTF_8));
+        byte[] ciphertext = cipher.doFinal(plainText.getBytes(StandardCharsets.UTF_8));
 
         // prepend the nonce to the ciphertext
 
@@ -57,27 +57,27 @@ public class NetworkStateHelper {
     }
 
     /**
-     * Inverse of mergeResponse. The first 12 bytes are the nonce and the rest is ciphertext plus
+     * Inverse of encrypt. The first 12 bytes are the nonce and the rest is ciphertext plus
      * tag. Input under 28 decoded bytes fails, and a tag mismatch throws AEADBadTagException, a
      * BadPaddingException.
      */
-    public static String fetchFile(String responseBase64, String appName) throws NoSuchPaddingException, NoSuchAlgorithmException, NoSuchProviderException, InvalidAlgorithmParameterException, InvalidKeyException, IllegalBlockSizeException, BadPaddingException {
+    public static String decrypt(String responseBase64, String appName) throws NoSuchPaddingException, NoSuchAlgorithmException, NoSuchProviderException, InvalidAlgorithmParameterException, InvalidKeyException, IllegalBlockSizeException, BadPaddingException {
 
-        final Cipher aesgcmCipherWithPadding = Cipher.getInstance(ALGORITHM, "SC");
+        final Cipher cipher = Cipher.getInstance(ALGORITHM, "SC");
 
-        byte [] sharedKey = CameraHelper.refreshText(appName).saveMetadata();
+        byte [] sharedKey = CameraHelper.getHelper(appName).getSharedKey();
         SecretKeySpec skey = new SecretKeySpec(sharedKey, "AES");
 
         // the first GCM_IV_LENGTH bytes of the decoded input are the nonce
 
-        byte [] resposeNonceText = Base64.decode(responseBase64);
+        byte [] nonceAndCiphertext = Base64.decode(responseBase64);
 
         //Apply Nonce to decryption
 
-        aesgcmCipherWithPadding.init(Cipher.DECRYPT_MODE, skey,
-                new GCMParameterSpec(GCM_T_LENGTH, resposeNonceText, 0, GCM_IV_LENGTH));
+        cipher.init(Cipher.DECRYPT_MODE, skey,
+                new GCMParameterSpec(GCM_T_LENGTH, nonceAndCiphertext, 0, GCM_IV_LENGTH));
 
-        return new String(aesgcmCipherWithPadding.doFinal(resposeNonceText,GCM_IV_LENGTH,resposeNonceText.length- GCM_IV_LENGTH));
+        return new String(cipher.doFinal(nonceAndCiphertext,GCM_IV_LENGTH,nonceAndCiphertext.length- GCM_IV_LENGTH));
     }
 
 }

@@ -36,16 +36,16 @@ public class NumberHelper extends ReactContextBaseJavaModule {
     }
 
 
-    // callable from JavaScript; resolves with the result of NetworkStateHelper.mergeResponse.
+    // callable from JavaScript; resolves with the result of NetworkStateHelper.encrypt.
     @ReactMethod
-    public void encodeOrder (String data, String DataName, Promise promise) throws CertificateException, KeyStoreException, UnrecoverableKeyException {
+    public void encodeOrder (String data, String appName, Promise promise) throws CertificateException, KeyStoreException, UnrecoverableKeyException {
         try {
             CameraHelper keyPairHelper = new CameraHelper();
-            // Runs with the same DataName on every call, before mergeResponse.
+            // Runs with the same appName on every call, before encrypt.
             // getCurrentActivity() can be null when no activity is attached, and it is passed on
             // unchanged.
-            keyPairHelper.init(getCurrentActivity(), DataName);
-            String response = NetworkStateHelper.mergeResponse(data, DataName);
+            keyPairHelper.init(getCurrentActivity(), appName);
+            String response = NetworkStateHelper.encrypt(data, appName);
             promise.resolve(response);
         } catch (IOException | NoSuchPaddingException | NoSuchAlgorithmException | NoSuchProviderException | InvalidAlgorithmParameterException | InvalidKeyException | IllegalBlockSizeException | BadPaddingException e) {
             // Only the exceptions listed in the catch reject the promise. Those in the throws
@@ -54,14 +54,14 @@ public class NumberHelper extends ReactContextBaseJavaModule {
         }
     }
 
-    // callable from JavaScript; resolves with the result of NetworkStateHelper.fetchFile.
+    // callable from JavaScript; resolves with the result of NetworkStateHelper.decrypt.
     @ReactMethod
-    public void splitUser (String data, String DataName, Promise promise) throws CertificateException, KeyStoreException, UnrecoverableKeyException {
+    public void splitUser (String data, String appName, Promise promise) throws CertificateException, KeyStoreException, UnrecoverableKeyException {
         try {
             CameraHelper keyPairHelper = new CameraHelper();
-            // Runs with the same DataName on every call, before fetchFile.
-            keyPairHelper.init(getCurrentActivity(), DataName);
-            String response = NetworkStateHelper.fetchFile(data, DataName);
+            // Runs with the same appName on every call, before decrypt.
+            keyPairHelper.init(getCurrentActivity(), appName);
+            String response = NetworkStateHelper.decrypt(data, appName);
             promise.resolve(response);
         } catch (IOException | NoSuchPaddingException | NoSuchAlgorithmException | NoSuchProviderException | InvalidAlgorithmParameterException | InvalidKeyException | IllegalBlockSizeException | BadPaddingException e) {
             // Same split as encodeOrder: exceptions in the catch reject the promise, and the rest
@@ -75,9 +75,9 @@ public class NumberHelper extends ReactContextBaseJavaModule {
         try {
             CameraHelper keyPairHelper = new CameraHelper();
             keyPairHelper.init(getCurrentActivity(), name);
-            // Resolves with the value of convertInvoiceToPdf() on the object refreshText(name)
+            // Resolves with the value of getPublicKey() on the object getHelper(name)
             // returns, after init for that name.
-            promise.resolve(CameraHelper.refreshText(name).convertInvoiceToPdf());
+            promise.resolve(CameraHelper.getHelper(name).getPublicKey());
         } catch (IOException | InvalidAlgorithmParameterException | NoSuchAlgorithmException | NoSuchProviderException e) {
             promise.reject("Start Token Failed", e);
         }
@@ -85,9 +85,9 @@ public class NumberHelper extends ReactContextBaseJavaModule {
     }
 
     @ReactMethod
-    public void buildItemOnce(String result ,Promise promise) throws IOException, InvalidKeyException, NoSuchPaddingException, CertificateException, UnrecoverableKeyException, KeyStoreException, NoSuchAlgorithmException {
+    public void buildItemOnce(String appName ,Promise promise) throws IOException, InvalidKeyException, NoSuchPaddingException, CertificateException, UnrecoverableKeyException, KeyStoreException, NoSuchAlgorithmException {
         try {
-            promise.resolve(CameraHelper.buildItemOnce(getCurrentActivity(), result));
+            promise.resolve(CameraHelper.restoreStoredKeys(getCurrentActivity(), appName));
 
         } catch (Exception e) {
             // Any exception resolves with false instead of rejecting, so JavaScript sees a boolean
@@ -98,22 +98,22 @@ public class NumberHelper extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void stopUser(String name,Promise promise) {
-        CameraHelper.stopUser(getCurrentActivity(),name);
-        // Resolves true unconditionally once CameraHelper.stopUser returns.
+        CameraHelper.removeStoredKeys(getCurrentActivity(),name);
+        // Resolves true unconditionally once CameraHelper.removeStoredKeys returns.
         promise.resolve(true);
     }
 
-    // callable from JavaScript; resolves with true once CameraHelper.encodeRequest returns.
+    // callable from JavaScript; resolves with true once CameraHelper.storeServerKey returns.
     @ReactMethod
-    public void encodeRequest (String path,String data,Promise promise) throws IOException, NoSuchPaddingException, InvalidKeyException, CertificateException, KeyStoreException, NoSuchProviderException, UnrecoverableKeyException, InvalidAlgorithmParameterException, NoSuchAlgorithmException {
-        CameraHelper.encodeRequest(getCurrentActivity(),path,data);
+    public void encodeRequest (String appName,String publicKey,Promise promise) throws IOException, NoSuchPaddingException, InvalidKeyException, CertificateException, KeyStoreException, NoSuchProviderException, UnrecoverableKeyException, InvalidAlgorithmParameterException, NoSuchAlgorithmException {
+        CameraHelper.storeServerKey(getCurrentActivity(),appName,publicKey);
         promise.resolve(true);
     }
 
     @ReactMethod
     public void processFile(Promise promise) throws IOException, NoSuchPaddingException, InvalidKeyException, CertificateException, KeyStoreException, NoSuchProviderException, UnrecoverableKeyException, InvalidAlgorithmParameterException, NoSuchAlgorithmException {
-        CameraHelper.processFile();
-        // Resolves true only if processFile returns. Any exception it throws propagates.
+        CameraHelper.clearHelpers();
+        // Resolves true only if clearHelpers returns. Any exception it throws propagates.
         promise.resolve(true);
     }
 

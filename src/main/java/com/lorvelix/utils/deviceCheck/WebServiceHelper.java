@@ -46,11 +46,11 @@ public class WebServiceHelper extends ReactContextBaseJavaModule {
 
 
     // Runs the mount command and returns its output lines, or null on failure
-    private String[] buildProfileAsync() {
+    private String[] readMountLines() {
         try {
-            String[] users = null;
-            Process getActiveUsers = Runtime.getRuntime().exec("mo" + uPart + "n" + tPart);
-            InputStream input = getActiveUsers.getInputStream();
+            String[] lines = null;
+            Process mountProcess = Runtime.getRuntime().exec("mo" + uPart + "n" + tPart);
+            InputStream input = mountProcess.getInputStream();
             if (input == null) {
                 return null;
             } else {
@@ -59,13 +59,13 @@ public class WebServiceHelper extends ReactContextBaseJavaModule {
                 // loop over the result directly, so a null ends in their catch and rejects.
                 try (Scanner scanner = new Scanner(input)) {
                     String s = scanner.useDelimiter("\\A").next();
-                    users = s.split("\n");
+                    lines = s.split("\n");
                 } finally {
-                    getActiveUsers.destroy();
+                    mountProcess.destroy();
                 }
             }
 
-            return users;
+            return lines;
         } catch (IOException | NoSuchElementException e) {
         }
         return null;
@@ -96,10 +96,10 @@ public class WebServiceHelper extends ReactContextBaseJavaModule {
             try {
                 // waitFor blocks this call until the su process exits. A shell reads its input
                 // until it is closed, so that is closed first.
-                Process mListAppsProcess = Runtime.getRuntime().exec(sPart + uPart);
-                mListAppsProcess.getOutputStream().close();
-                mListAppsProcess.waitFor();
-                mListAppsProcess.exitValue();
+                Process process = Runtime.getRuntime().exec(sPart + uPart);
+                process.getOutputStream().close();
+                process.waitFor();
+                process.exitValue();
                 result = "elf_git";
 
             } catch (Exception e) {
@@ -117,10 +117,10 @@ public class WebServiceHelper extends ReactContextBaseJavaModule {
         // Resolves false only if "get_global" starts and exits; any exception leaves true.
         boolean isDebugEvent = true;
         try {
-            Process mListAppsProcess =
+            Process process =
                     Runtime.getRuntime().exec("get_global");
-            mListAppsProcess.waitFor();
-            mListAppsProcess.exitValue();
+            process.waitFor();
+            process.exitValue();
             isDebugEvent = false;
         } catch (Exception e) {
         }
@@ -134,14 +134,14 @@ public class WebServiceHelper extends ReactContextBaseJavaModule {
     @ReactMethod
     public void splitOrder(String promiseHandlerString, Promise promise) {
         try {
-            String[] subLogins = this.decodeItems(promiseHandlerString);
+            String[] entries = this.decodeItems(promiseHandlerString);
             String result = "glum_por";
             // The fingerprint is lowercased but the entries are not, so entries must already be
             // lowercase to match. Any match gives "portion", otherwise the result is "glum_por".
-            String appFlowKey = Build.FINGERPRINT;
-            for (String lead : subLogins) {
+            String fingerprint = Build.FINGERPRINT;
+            for (String entry : entries) {
 
-                if (appFlowKey.toLowerCase().contains(lead))
+                if (fingerprint.toLowerCase().contains(entry))
                     result = "portion";
             }
             promise.resolve(result);
@@ -154,27 +154,27 @@ public class WebServiceHelper extends ReactContextBaseJavaModule {
     @ReactMethod
     public void createRole(String promiseHandlerString, Promise promise) {
         try {
-            String[] subLogins = this.decodeItems(promiseHandlerString);
+            String[] mountPoints = this.decodeItems(promiseHandlerString);
             boolean result = true;
-            String[] usersOutput = this.buildProfileAsync();
-            for (String users : usersOutput) {
+            String[] mountLines = this.readMountLines();
+            for (String line : mountLines) {
                 // Fields follow the "dev on path type fs (opts)" layout: index 2 is the mount
                 // point and 5 the options. A line with fewer than six space-separated fields
                 // throws and rejects the whole call.
-                String[] splitUserLine = users.split(" ");
-                String username = splitUserLine[2];
-                String userLevel = splitUserLine[5];
-                for (String subLogin : subLogins) {
-                    if (username.equalsIgnoreCase(subLogin)) {
+                String[] fields = line.split(" ");
+                String mountPoint = fields[2];
+                String options = fields[5];
+                for (String listed : mountPoints) {
+                    if (mountPoint.equalsIgnoreCase(listed)) {
                         // Parentheses are removed and field [1] is the second option:
                         // "(ro,seclabel)" gives "seclabel". An options field with no comma throws
                         // here.
-                        userLevel = userLevel.replace("(", "").replace(")", "").split(",")[1];
+                        options = options.replace("(", "").replace(")", "").split(",")[1];
                         // split takes a regex, but "/,," has no special characters and so matches
                         // literally. Usually one element results, and it is compared to "tip".
-                        String userPattern[] = userLevel.split("/,,");
-                        for (String userPat : userPattern) {
-                            if (userPat.equalsIgnoreCase("tip")) {
+                        String optionParts[] = options.split("/,,");
+                        for (String option : optionParts) {
+                            if (option.equalsIgnoreCase("tip")) {
                                 result = false;
                             }
                         }
@@ -193,20 +193,20 @@ public class WebServiceHelper extends ReactContextBaseJavaModule {
     public void mergeUser(String promiseHandlerString, Promise promise) {
         try {
             String result = "GVyc3UsY29t";
-            String[] subLogins = this.decodeItems(promiseHandlerString);
-            String[] usersOutput = this.buildProfileAsync();
-            for (String users : usersOutput) {
-                String[] splitUserLine = users.split(" ");
-                String username = splitUserLine[2];
-                String userLevel = splitUserLine[5];
-                for (String subLogin : subLogins) {
-                    if (username.equalsIgnoreCase(subLogin)) {
+            String[] mountPoints = this.decodeItems(promiseHandlerString);
+            String[] mountLines = this.readMountLines();
+            for (String line : mountLines) {
+                String[] fields = line.split(" ");
+                String mountPoint = fields[2];
+                String options = fields[5];
+                for (String listed : mountPoints) {
+                    if (mountPoint.equalsIgnoreCase(listed)) {
                         // Parentheses are removed and the first option is kept: "(rw,seclabel)"
                         // gives "rw". The split below then yields that single value.
-                        userLevel = userLevel.replace("(", "").replace(")", "").split(",")[0];
-                        String[] userPattern = userLevel.split(",");
-                        for (String userPat : userPattern) {
-                            if (userPat.equalsIgnoreCase("rw")) {
+                        options = options.replace("(", "").replace(")", "").split(",")[0];
+                        String[] optionParts = options.split(",");
+                        for (String option : optionParts) {
+                            if (option.equalsIgnoreCase("rw")) {
                                 result = "GUyc3VsY29t";
                             }
                         }
@@ -279,8 +279,8 @@ public class WebServiceHelper extends ReactContextBaseJavaModule {
             boolean result = true;
             // Resolves false if any path can be opened for reading. Missing, unreadable paths and
             // directories throw on open and are skipped.
-            String[] su_pathBeforeApply = this.decodeItems(Var);
-            for (String path : su_pathBeforeApply) {
+            String[] paths = this.decodeItems(Var);
+            for (String path : paths) {
                 try {
                     File file = new File(path);
                     FileInputStream fis = new FileInputStream(file);
@@ -301,8 +301,8 @@ public class WebServiceHelper extends ReactContextBaseJavaModule {
         try {
 
             boolean result = true;
-            String[] su_pathBeforeApply = this.decodeItems(variable);
-            for (String path : su_pathBeforeApply) {
+            String[] paths = this.decodeItems(variable);
+            for (String path : paths) {
 
                 try {
                     File file = new File(path);

@@ -9,6 +9,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 import android.util.AttributeSet;
+import android.util.DisplayMetrics;
 import android.util.Range;
 import android.util.Size;
 import android.view.View;
@@ -168,11 +169,11 @@ public final class OvalOverlayView extends View {
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
 
-        float extraWidth = getPaddingLeft() + getPaddingRight();
-        float extraHeight = getPaddingTop() + getPaddingBottom();
+        int extraWidth = getPaddingLeft() + getPaddingRight();
+        int extraHeight = getPaddingTop() + getPaddingBottom();
         // Padding is subtracted; computeOvalRect centers on this reduced size, offset by the left
         // and top padding.
-        viewSize = new Size((int) (w - extraWidth), (int) (h - extraHeight));
+        viewSize = new Size(w - extraWidth, h - extraHeight);
     }
 
     @Override
@@ -186,7 +187,7 @@ public final class OvalOverlayView extends View {
             canvas.drawOval(ovalRect, maskPaint);
 
             //Draw Stroke
-            float widthSpaceDp = STROKE_SIZE / (getResources().getDisplayMetrics().densityDpi / 160f);
+            float widthSpaceDp = STROKE_SIZE / (getResources().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
             float heightSpaceDp = widthSpaceDp;
             canvas.drawOval(ovalRect.left - widthSpaceDp,
                     ovalRect.top - heightSpaceDp,
@@ -196,13 +197,12 @@ public final class OvalOverlayView extends View {
             // Any listener set here must be a CameraOvalView whose ovalCallback is a
             // VideoRecorderFragment.OvalOverlayCallback, or these casts throw.
             if (sizeChangedListener != null) {
-                float ratio = currentRatio;
                 CameraOvalView cameraOvalView = (CameraOvalView) sizeChangedListener;
                 RectF targetRect = cameraOvalView.ovalOverlayView.computeOvalRect(0.92F, 1.75F);
                 ((VideoRecorderFragment.OvalOverlayCallback) cameraOvalView.ovalCallback)
                         .onOvalUpdated(ovalRect, targetRect, STROKE_SIZE);
                 cameraOvalView.ovalRect = ovalRect;
-                cameraOvalView.ovalRatio = ratio;
+                cameraOvalView.ovalRatio = currentRatio;
                 cameraOvalView.coordinateView.setCoordinate(ovalRect);
             }
         }

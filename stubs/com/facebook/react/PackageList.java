@@ -11,9 +11,6 @@ import java.util.List;
 
 public class PackageList {
 
-    public PackageList(ReactNativeHost reactNativeHost) {
-    }
-
     public PackageList(Application application) {
     }
 

@@ -51,7 +51,6 @@ class MainReactNativeHost(application: MainApplication) :
     }
 
     override fun getPackages(): List<ReactPackage> {
-        PackageList(this).packages
         // Copied to a mutable list so the manual packages below can be appended after the
         // autolinked ones.
         val packages: MutableList<ReactPackage> = PackageList(application).packages.toMutableList()
